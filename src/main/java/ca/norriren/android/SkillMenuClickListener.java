@@ -1,0 +1,32 @@
+package ca.norriren.android;
+
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens the skill whose index equals the tapped view's id, as set by
+ * SkillMenuActivity.addSkillButton.
+ */
+class SkillMenuClickListener implements View.OnClickListener {
+    final SkillMenuActivity activity;
+
+    SkillMenuClickListener(SkillMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int item =v.getId();
+        if(item==v.getId()) {
+            JSONObject skill = null;
+            try {
+                skill = activity.itemJson.getJSONArray("skill").getJSONObject(item);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            activity.openSkillItem(activity.findViewById(android.R.id.content),skill, activity.itemJson, item);
+        }
+    }
+}
