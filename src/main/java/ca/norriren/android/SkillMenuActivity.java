@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Lists the skills of one skill level as a vertical column of buttons, built from the level JSON
  * passed in the "JSON" extra.
  */
-public class SkillMenuActivity extends u {
+public class SkillMenuActivity extends AppCompatActivity {
 
     //Variable declaration
     //Data
@@ -49,7 +49,7 @@ public class SkillMenuActivity extends u {
             // Drops the last four characters, assumed to be a ".png"-style extension.
             resourcename=resourcename.substring(0,resourcename.length()-4);
             resourceId = getResources().getIdentifier(resourcename, null, getPackageName());
-            img=android.support.v4.c.a_2.a(this, resourceId);
+            img=android.support.v4.content.ContextCompat.getDrawable(this, resourceId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class SkillMenuActivity extends u {
         subMenu.addView(subItem);
 
         subMenu.setOnClickListener(listener);
-        subMenu.setBackground(android.support.v4.c.a_2.a(this, R.drawable.border_grey));
+        subMenu.setBackground(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.border_grey));
 
         llayout.addView(subMenu);
     }
@@ -111,14 +111,14 @@ public class SkillMenuActivity extends u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skill_menu);
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_action_bar_white);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         boldTypeface = Typeface.createFromAsset(getAssets(),"TradeGothicLTStd-BdCn20.otf");
         lightTypeface = Typeface.createFromAsset(getAssets(),"tradegothic-light.ttf");
 
         if (toolbar != null) {
-            f().b(true);
-            f().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         jsonString=getIntent().getStringExtra("JSON");
