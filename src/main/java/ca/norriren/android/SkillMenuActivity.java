@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -49,7 +50,7 @@ public class SkillMenuActivity extends AppCompatActivity {
             // Drops the last four characters, assumed to be a ".png"-style extension.
             resourcename=resourcename.substring(0,resourcename.length()-4);
             resourceId = getResources().getIdentifier(resourcename, null, getPackageName());
-            img=android.support.v4.content.ContextCompat.getDrawable(this, resourceId);
+            img=ContextCompat.getDrawable(this, resourceId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -91,7 +92,7 @@ public class SkillMenuActivity extends AppCompatActivity {
         subMenu.addView(subItem);
 
         subMenu.setOnClickListener(listener);
-        subMenu.setBackground(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.border_grey));
+        subMenu.setBackground(ContextCompat.getDrawable(this, R.drawable.border_grey));
 
         llayout.addView(subMenu);
     }

@@ -3,7 +3,7 @@ package ca.norriren.android;
 import android.media.MediaPlayer;
 
 //Listener for when the video is prepared
-class VideoPreparedListener implements android.media.MediaPlayer.OnPreparedListener{
+class VideoPreparedListener implements MediaPlayer.OnPreparedListener{
     final VideoPlayer2 player;
 
     VideoPreparedListener(VideoPlayer2 player) {
