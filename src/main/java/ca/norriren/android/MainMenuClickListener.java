@@ -18,22 +18,19 @@ class MainMenuClickListener implements View.OnClickListener {
         // The view id selects the action. Ids 0 to 4 index "skillLevel", 5 opens About and 6 opens
         // Feedback. Other ids do nothing.
         int item =v.getId();
-        if(item==v.getId()) {
-            try {
-                if(item <= 4){
-                    JSONObject skill = null;
-                    skill = activity.menuJson.getJSONArray("skillLevel").getJSONObject(v.getId());
-                    activity.openSkillMenu(activity.findViewById(android.R.id.content),skill);
-                }
-                if(item == 5){
-                    activity.openAbout();
-                }
-                if(item == 6){
-                    activity.openFeedback();
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
+        try {
+            if(item <= 4){
+                JSONObject skill = activity.menuJson.getJSONArray("skillLevel").getJSONObject(item);
+                activity.openSkillMenu(activity.findViewById(android.R.id.content),skill);
             }
+            if(item == 5){
+                activity.openAbout();
+            }
+            if(item == 6){
+                activity.openFeedback();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

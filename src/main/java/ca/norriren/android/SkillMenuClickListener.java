@@ -19,14 +19,12 @@ class SkillMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int item =v.getId();
-        if(item==v.getId()) {
-            JSONObject skill = null;
-            try {
-                skill = activity.itemJson.getJSONArray("skill").getJSONObject(item);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            activity.openSkillItem(activity.findViewById(android.R.id.content),skill, activity.itemJson, item);
+        JSONObject skill = null;
+        try {
+            skill = activity.itemJson.getJSONArray("skill").getJSONObject(item);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
+        activity.openSkillItem(activity.findViewById(android.R.id.content),skill, activity.itemJson, item);
     }
 }
