@@ -58,7 +58,7 @@ public class SkillMenuActivity extends AppCompatActivity {
     }
 
     //Create Skill Button
-    private void addSkillButton(final View.OnClickListener listener, LinearLayout llayout, JSONArray classes, int i) throws JSONException {
+    private void addSkillButton(final View.OnClickListener listener, LinearLayout llayout, JSONArray skillsJson, int i) throws JSONException {
         final LinearLayout subMenu;
         subMenu= new LinearLayout(this);
         LinearLayout.LayoutParams containerParam=
@@ -67,27 +67,20 @@ public class SkillMenuActivity extends AppCompatActivity {
 
         final Button subItem;
         subItem= new Button(this);
-        LinearLayout.LayoutParams imageLayoutParam=
+        LinearLayout.LayoutParams itemLayoutParam=
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        subItem.setLayoutParams(imageLayoutParam);
-        subItem.setText(classes.getJSONObject(i).getString("title"));
+        subItem.setLayoutParams(itemLayoutParam);
+        subItem.setText(skillsJson.getJSONObject(i).getString("title"));
         // The id is the index into the "skill" array. SkillMenuClickListener reads it back to pick
         // the entry, so it must match the array position.
         subItem.setId(i);
         subItem.setBackgroundColor(Color.TRANSPARENT);
-        int titleColor=Color.BLACK;
-        subItem.setTextColor(titleColor);
-        float d = this.getResources().getDisplayMetrics().density;
+        subItem.setTextColor(Color.BLACK);
         subItem.setTextSize(15);
         subItem.setOnClickListener(listener);
-        subItem.setTextAlignment(4);
+        subItem.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         subItem.setPadding(30,70,30,70);//Units are px
         subItem.setTypeface(boldTypeface);
-
-        final ImageView subImg;
-        subImg=new ImageView(this);
-        subImg.setId(i);
-
 
         subMenu.addView(subItem);
 
@@ -136,7 +129,7 @@ public class SkillMenuActivity extends AppCompatActivity {
         try {
             // Uses a fixed locale so the uppercased title does not change with the device
             // language.
-            title= itemJson.getString("title").toString().toUpperCase(Locale.CANADA);
+            title= itemJson.getString("title").toUpperCase(Locale.CANADA);
             System.out.println(title);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -151,7 +144,7 @@ public class SkillMenuActivity extends AppCompatActivity {
         if(titletext!=null){
             titletext.setText(title);
         }
-        titletext.setTextAlignment(4);
+        titletext.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         titletext.setTypeface(boldTypeface);
 
         final LinearLayout llayout;
@@ -165,19 +158,19 @@ public class SkillMenuActivity extends AppCompatActivity {
         try {
             // Each "skill" entry becomes one button. If the array is missing, the list stays
             // empty. An entry without "title" stops the loop there, and earlier buttons are kept.
-            JSONArray classesJson = itemJson.getJSONArray("skill");
-            for (int i = 0; i < classesJson.length(); i++) {
-                addSkillButton(clickListener, llayout, classesJson, i);
+            JSONArray skillsJson = itemJson.getJSONArray("skill");
+            for (int i = 0; i < skillsJson.length(); i++) {
+                addSkillButton(clickListener, llayout, skillsJson, i);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         final ViewGroup holder=(ViewGroup) findViewById(R.id.inHere);
-        ViewGroup.LayoutParams temp=new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams listParam=new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Inserted at index 0 so the list sits before any children the holder already has.
-        holder.addView(llayout,0 ,temp);
+        holder.addView(llayout,0 ,listParam);
 
     }
 
