@@ -6,13 +6,13 @@ import android.graphics.BitmapFactory;
 
 class ImageSampler {
     //Find ideal sample size
-    public static int computeInSampleSize(int width, int height, int bitmapWidth, int bitmapHeight) {
+    public static int computeInSampleSize(int width, int height, int reqWidth, int reqHeight) {
         int inSampleSize = 1;
-        if (width > bitmapWidth || height > bitmapHeight) {
+        if (width > reqWidth || height > reqHeight) {
             if (width < height) {
-                inSampleSize = Math.round((float) width / (float) bitmapWidth);
+                inSampleSize = Math.round((float) width / (float) reqWidth);
             } else {
-                inSampleSize = Math.round((float) height / (float) bitmapHeight);
+                inSampleSize = Math.round((float) height / (float) reqHeight);
             }
         }
         return inSampleSize;
