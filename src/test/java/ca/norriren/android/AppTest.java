@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Each job as a user reaches it: from SplashActivity, through the taps that lead there. */
+/** Each part of the app as a user reaches it: from SplashActivity, through the taps that lead there. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
