@@ -22,9 +22,9 @@ class SkillMenuClickListener implements View.OnClickListener {
         JSONObject skill = null;
         try {
             skill = activity.itemJson.getJSONArray("skill").getJSONObject(item);
+            activity.openSkillItem(activity.findViewById(android.R.id.content),skill, activity.itemJson, item);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.openSkillItem(activity.findViewById(android.R.id.content),skill, activity.itemJson, item);
     }
 }

@@ -105,6 +105,9 @@ public class AppTest {
             assertEquals(level.itemJson.toString(), intent.getStringExtra("ALLJSON"));
             assertEquals(skill, intent.getIntExtra("POSITION", -1));
         }
+        // The row around a skill button has the same listener but no skill index as its id
+        ((ViewGroup) level.findViewById(0).getParent()).performClick();
+        assertNull(shadowOf(level).getNextStartedActivity());
     }
 
     @Test
