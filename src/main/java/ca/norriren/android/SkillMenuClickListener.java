@@ -19,9 +19,8 @@ class SkillMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int item =v.getId();
-        JSONObject skill = null;
         try {
-            skill = activity.itemJson.getJSONArray("skill").getJSONObject(item);
+            JSONObject skill = activity.itemJson.getJSONArray("skill").getJSONObject(item);
             activity.openSkillItem(activity.findViewById(android.R.id.content),skill, activity.itemJson, item);
         } catch (JSONException e) {
             e.printStackTrace();
